@@ -17,9 +17,9 @@ import java.io.IOException;
 import java.util.UUID;
 
 public class AdvertisingIdClient {
-    static final String PREFERENCES = "com.google.android.gms.ads.identifier";
-    static final String KEY_ID = "adid";
-    static final String KEY_LIMIT_AD_TRACKING = "limitAdTracking";
+    private static final String PREFERENCES = "com.google.android.gms.ads.identifier";
+    private static final String KEY_ID = "adid";
+    private static final String KEY_LIMIT_AD_TRACKING = "limitAdTracking";
     private static final int SERVICE_MISSING = 1;
 
     public static Info getAdvertisingIdInfo(Context context)
