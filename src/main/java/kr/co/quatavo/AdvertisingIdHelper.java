@@ -17,9 +17,9 @@ import java.io.IOException;
 public class AdvertisingIdHelper {
 	private static final String TAG = "QuatavoSDK";
 	
-	private static boolean hasAdvertisingId = false;
-	private static String adId;
-	private static boolean isLimitAdTrackingEnabled;
+	private static volatile boolean hasAdvertisingId = false;
+	private static volatile String adId;
+	private static volatile boolean isLimitAdTrackingEnabled;
 	
 	private AdvertisingIdHelper() {}
 	
@@ -35,7 +35,7 @@ public class AdvertisingIdHelper {
 		return isLimitAdTrackingEnabled;
 	}
 	
-	private static void setAdInfo(String _adId, boolean _isLimitAdTrackingEnabled) {
+	private static synchronized void setAdInfo(String _adId, boolean _isLimitAdTrackingEnabled) {
 		// Stored values change only when the ID or the limit flag differs. Once hasAdvertisingId
 		// is true, nothing here sets it back to false.
 		if (adId == null || !(adId.equals(_adId)) || isLimitAdTrackingEnabled != _isLimitAdTrackingEnabled) {
