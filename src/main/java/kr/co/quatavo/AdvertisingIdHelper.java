@@ -71,19 +71,19 @@ public class AdvertisingIdHelper {
 		} catch (IOException e) {
 			// Unrecoverable error connecting to Google Play services (e.g.,
 			// the old version of the service doesn't support getting AdvertisingId).
-			Log.w(TAG, "Google Play Services not available - " + e.getMessage());;
+			Log.w(TAG, "Google Play Services not available - " + e.getMessage());
 
 		} catch (GooglePlayServicesNotAvailableException e) {
 			// Google Play services is not available entirely.
-			Log.w(TAG, "Google Play Services not available - " + e.getMessage());;
+			Log.w(TAG, "Google Play Services not available - " + e.getMessage());
 
 		} catch (GooglePlayServicesRepairableException e) {
 			// Google Play Services is available, but has an issue that may be resolved by updating Google Play Services.
-			Log.w(TAG, "Google Play Services not available - " + e.getMessage());;
+			Log.w(TAG, "Google Play Services not available - " + e.getMessage());
 
 		} catch (Exception e) {
 			// unexpected exception class.
-			Log.w(TAG, "Google Play Services not available - " + e.getMessage());;
+			Log.w(TAG, "Google Play Services not available - " + e.getMessage());
 
 		}
 	}

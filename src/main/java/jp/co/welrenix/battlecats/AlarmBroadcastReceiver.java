@@ -46,9 +46,9 @@ public class AlarmBroadcastReceiver extends BroadcastReceiver {
                 .setContentIntent(contentIntent)
                 .getNotification();
 
- // The notification ID is baseID plus requestCode; for example, requestCode 3 gives 2131099739.
- // The same code always maps to the same ID.
- int baseID = 2131099736;
+        // The notification ID is baseID plus requestCode; for example, requestCode 3 gives 2131099739.
+        // The same code always maps to the same ID.
+        int baseID = 2131099736;
         nm.cancel(baseID + requestCode);  // 同じIDのプッシュが設定済み場合の削除
         nm.notify(baseID + requestCode, notification);
     }
