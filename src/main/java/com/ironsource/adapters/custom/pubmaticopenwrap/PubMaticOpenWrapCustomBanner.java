@@ -71,7 +71,7 @@ public class PubMaticOpenWrapCustomBanner extends BaseBanner<PubMaticOpenWrapCus
 
                     String adUnitId = adData.getString("adunit_id");
 
-                    bannerView = new POBBannerView(activity, publisherId, profileId, adUnitId, PubMaticOpenWrapCustomBanner.this.getPobBannerSize(size));
+                    bannerView = new POBBannerView(activity, publisherId, profileId, adUnitId, getPobBannerSize(size));
                     bannerViewListener = new BannerViewListener();
                     bannerView.setListener(bannerViewListener);
                     bannerView.loadAd();
@@ -84,7 +84,7 @@ public class PubMaticOpenWrapCustomBanner extends BaseBanner<PubMaticOpenWrapCus
                     // 1001 through the same mapping used for PubMatic errors.
                     final String message = "Exception occurred due to missing mandatory parameters. Exception: " + exception.getLocalizedMessage();
 
-                    if (PubMaticOpenWrapCustomBanner.this.adListener != null) {
+                    if (adListener != null) {
                         int errorCode = PubMaticOpenWrapAdapterUtil.adapterErrorsCodeForPOBErrorCode(1001);
                         AdapterErrorType errorType = PubMaticOpenWrapAdapterUtil.adapterErrorTypeForPOBErrorCode(1001);
                         adListener.onAdLoadFailed(errorType, errorCode, message);
@@ -155,7 +155,7 @@ public class PubMaticOpenWrapCustomBanner extends BaseBanner<PubMaticOpenWrapCus
                 adListener.onAdLeftApplication();
             }
         }
-    };
+    }
 
     /**
      * Maps an ironSource banner size to a PubMatic ad size; SMART picks by screen width.

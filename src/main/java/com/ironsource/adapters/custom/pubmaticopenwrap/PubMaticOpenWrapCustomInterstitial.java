@@ -57,14 +57,14 @@ public class PubMaticOpenWrapCustomInterstitial extends BaseInterstitial<PubMati
                     String adUnitId = adData.getString("adunit_id");
 
                     interstitial = new POBInterstitial(activity, publisherId, profileId, adUnitId);
-                    interstitialListener = new InterstitialListener2();
+                    interstitialListener = new InterstitialListener();
                     interstitial.setListener(interstitialListener);
                     interstitial.loadAd();
 
                 } catch (Exception exception) {
                     final String message = "Exception occurred due to missing mandatory parameters. Exception: " + exception.getLocalizedMessage();
 
-                    if (PubMaticOpenWrapCustomInterstitial.this.adListener != null) {
+                    if (adListener != null) {
                         // 1001 goes through the same PubMatic-to-ironSource mapping as SDK errors,
                         // so the reported code and type come from that mapping.
                         int errorCode = PubMaticOpenWrapAdapterUtil.adapterErrorsCodeForPOBErrorCode(1001);
@@ -107,7 +107,7 @@ public class PubMaticOpenWrapCustomInterstitial extends BaseInterstitial<PubMati
     }
 
     /* Event Listeners */
-    public class InterstitialListener2 extends POBInterstitial.POBInterstitialListener {
+    public class InterstitialListener extends POBInterstitial.POBInterstitialListener {
         @Override
         public void onAdReceived(POBInterstitial interstitial) {
             if (adListener != null) {
@@ -174,5 +174,5 @@ public class PubMaticOpenWrapCustomInterstitial extends BaseInterstitial<PubMati
                 adListener.onAdShowFailed(1001, "Ad is expired");
             }
         }
-    };
+    }
 }

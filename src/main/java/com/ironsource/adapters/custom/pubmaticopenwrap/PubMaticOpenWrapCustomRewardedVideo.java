@@ -186,7 +186,7 @@ public class PubMaticOpenWrapCustomRewardedVideo extends BaseRewardedVideo<PubMa
                 adListener.onAdShowFailed(1001, "Ad is expired");
             }
         }
-    };
+    }
 
     /**
      * Shared by every load-failure path. It maps a PubMatic code to ironSource's code and error
