@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.UUID;
 
 /**
- * Job 3: the advertising ID read from Google Play services (its stand-in keeps the device's ID in
+ * The advertising ID read from Google Play services (its stand-in keeps the device's ID in
  * the app's preferences), and the branches that leave the kept values alone.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import jp.co.welrenix.battlecatskr.R;
 
 /**
- * Job 1: the scheduled push notification, through the receiver's manifest registration.
+ * The scheduled push notification, through the receiver's manifest registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmBroadcastReceiverTest {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 4: the launcher starts MyActivity.
+ * The launcher starts MyActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyActivityTest {

@@ -23,7 +23,7 @@ import java.util.List;
 import kr.co.quatavo.AdvertisingIdHelper;
 
 /**
- * Job 2: the install referrer reaches the five SDK receivers in order, and quatavo's starts the
+ * The install referrer reaches the five SDK receivers in order, and quatavo's starts the
  * advertising ID update.
  */
 @RunWith(RobolectricTestRunner.class)
